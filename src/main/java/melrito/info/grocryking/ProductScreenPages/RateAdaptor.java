@@ -1,0 +1,118 @@
+package melrito.info.grocryking.ProductScreenPages;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import melrito.info.grocryking.Constants.Const;
+import melrito.info.grocryking.R;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class RateAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    List<ProductModel> uomlist=new ArrayList<>();
+    Context context;
+    Gson gson;
+    List<ProductModel> cartlist=new ArrayList<>();
+    String conlist;
+    public RateAdaptor(List<ProductModel> uomlist, Context context) {
+        this.uomlist=uomlist;
+        this.context=context;
+        gson=new Gson();
+        try {
+            conlist = Const.getcart(context);
+            Type collectionType = new TypeToken<Collection<ProductModel>>() {
+            }.getType();
+            Collection<ProductModel> enums = gson.fromJson(conlist, collectionType);
+            cartlist = (List<ProductModel>) enums;
+            Log.e("getlist", gson.toJson(cartlist));
+            if (cartlist == null) {
+                cartlist = new ArrayList<>();
+            }
+        }catch (Exception e){}
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view= LayoutInflater.from(context).inflate(R.layout.ratescreen, parent,false);
+        RateViewholder rview=new RateViewholder(view);
+        return rview;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        RateViewholder rateViewholder=(RateViewholder) holder;
+        final ProductModel rate=uomlist.get(position);
+        rate.getProductID();
+        rateViewholder.size.setText(rate.getWeight());
+        rateViewholder.rate.setText(rate.getRate());
+        if(rate.getDiscountrate().equals("0")){
+            rateViewholder.offer.setText("0");
+        }else {
+
+            double prodamount = Double.parseDouble(rate.getRate());
+            double discountpercent = Double.parseDouble(rate.getDiscountrate());
+            double dscamt = (prodamount * discountpercent) / 100;
+            double discountamount = Double.parseDouble(rate.getRate()) - dscamt;
+            rateViewholder.offer.setText(String.format("%.2f",discountamount));
+        }
+
+        rateViewholder.qty.setText(rate.getQuantity());
+
+
+        rateViewholder.qty.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                rate.setQuantity(s.toString());
+                Log.e("Qty",s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return uomlist.size();
+    }
+
+    public class RateViewholder extends RecyclerView.ViewHolder{
+        EditText size;
+        EditText offer;
+        EditText rate;
+        EditText qty;
+        public RateViewholder(View itemView) {
+            super(itemView);
+            size=(EditText)itemView.findViewById(R.id.size);
+            offer=(EditText)itemView.findViewById(R.id.offer);
+            rate=(EditText)itemView.findViewById(R.id.rate);
+            qty=(EditText)itemView.findViewById(R.id.quantity);
+        }
+    }
+
+    public List<ProductModel> productModel(){
+        return uomlist;
+    }
+}
