@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import melrito.info.grocryking.Constants.Const;
 import melrito.info.grocryking.ProductScreenPages.ProductModel;
+import melrito.info.grocryking.ProductScreenPages.UomAdaptor;
 import melrito.info.grocryking.R;
 
 import com.google.gson.Gson;
@@ -189,7 +190,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 Log.e("CartUOM",new Gson().toJson(cartuomlist));
                 productsdetails.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-                uomAdaptor = new UomAdaptor(context, cartuomlist);
+                uomAdaptor = new UomAdaptor(cartuomlist, context);
                 productsdetails.setAdapter(uomAdaptor);
 
                 detailsrecycle.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));

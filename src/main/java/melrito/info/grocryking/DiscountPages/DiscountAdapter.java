@@ -24,6 +24,7 @@ import melrito.info.grocryking.Constants.AppSingleton;
 import melrito.info.grocryking.Constants.Const;
 import melrito.info.grocryking.ProductScreenPages.ImageAdaptor;
 import melrito.info.grocryking.ProductScreenPages.ProductModel;
+import melrito.info.grocryking.ProductScreenPages.RateAdaptor;
 import melrito.info.grocryking.ProductScreenPages.UomAdaptor;
 import melrito.info.grocryking.R;
 
@@ -58,7 +59,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     ProgressDialog pDialog;
     UomAdaptor uomAdaptor;
 
-    DiscountRateAdapter rateAdaptor;
+    RateAdaptor rateAdaptor;
 
     Context context;
     String Discountpercentage, conlist;
@@ -251,7 +252,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     uomlist.clear();
                     GetDetails(item.getProductID(), Const.getcompanyid(context));
                     productsdetails.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-                    rateAdaptor = new DiscountRateAdapter(uomlist, context);
+                    rateAdaptor = new RateAdaptor(uomlist, context);
                     productsdetails.setAdapter(rateAdaptor);
 
                     detailsrecycle.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));

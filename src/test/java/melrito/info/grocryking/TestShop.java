@@ -1,0 +1,85 @@
+package melrito.info.grocryking;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+
+import melrito.info.grocryking.Constants.Const;
+
+import org.robolectric.Robolectric;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import stubs.ShopServer;
+
+/** Test helper: the shop stand-in on a free port with data written here, and looper idling. */
+public class TestShop {
+    public static final String BY_TOTAL = "{'From':'0','To':'499','Cost':'40','UOM':''},{'From':'500','To':'1,00,000','Cost':'0','UOM':''}";
+    public static final String BY_WEIGHT = "{'From':'0','To':'4','Cost':'30','UOM':'kg'},{'From':'5','To':'100','Cost':'60','UOM':'kg'}";
+    static HttpServer server;
+
+    static String product(String id, String name, String uomid, String uom, String rate, String discount, String tax, String images, String outofstock, String description) {
+        return "{'CompanyID':'1','ProductID':'" + id + "','ProductName':'" + name + "','TUOMID':'" + uomid + "','AvailableUOM':'" + uom
+                + "','Rate':'" + rate + "','Discountpercentage':'" + discount + "','discountoffer':'','TaxPercentage':'" + tax
+                + "','ImageURL':'" + images + "','outofstock':'" + outofstock + "','Description':'" + description + "'}";
+    }
+
+    static String order(String mobile, String orderno, String product, String uom, String qty, String rate) {
+        return "{'CompanyID':'1','MobileNo':'" + mobile + "','OrderDate':'2026-12-01','OrderID':'" + orderno + "','OrderNO':'" + orderno
+                + "','productid':'1','ProductName':'" + product + "','UOM':'" + uom + "','Rate':'" + rate + "','qty':'" + qty
+                + "','subtotal':'0','TotalTaxAmount':'0','Shippingcost':'0','GrandTotal':'500','AllowCancel':'false','ProductDetails':''}";
+    }
+
+    /** Serves company 1's products and orders, with these shipping slabs (none: no shipping entry). */
+    public static void serve(String slabs) throws Exception {
+        if (server != null) {
+            server.stop(0);
+        }
+        String data = "{'products':[" + product("101", "Basmati Rice", "11", "1-kg", "120", "10", "5", "http://img/r1.png,http://img/r2.png", "false", "Long grain")
+                + "," + product("101", "Basmati Rice", "12", "5-kg", "560", "10", "5", "http://img/r1.png,http://img/r2.png", "false", "Long grain")
+                + "," + product("102", "Sunflower Oil", "21", "1-l", "100", "0", "12", "", "false", "")
+                + "," + product("102", "Sunflower Oil", "22", "500-ml", "95", "5", "12", "", "false", "")
+                + "," + product("104", "Green Tea", "41", "250-g", "150", "20", "18", "", "true", "") + "],"
+                + "'orders':[" + order("9876543210", "ORD1", "Basmati Rice", "1-kg", "2", "108") + "," + order("9876543210", "ORD1", "Sunflower Oil", "1-l", "1", "171")
+                + "," + order("9876543210", "ORD2", "Sugar", "1-kg", "3", "45") + "," + order("9876543210", "ORD2", "Basmati Rice", "5-kg", "1", "504")
+                + "," + order("9123456780", "ORD3", "Sunflower Oil", "500-ml", "2", "90") + "],"
+                + "'shipping':[" + (slabs == null ? "" : "{'CompanyID':'1','Shipping':[" + slabs
+                + "],'Pincodes':[{'id':'1','PincodesID':'600001','CityName':'Chennai'}],'MinimumAmount':'200'}") + "]}";
+        Path file = Files.createTempFile("shop", ".json");
+        Files.write(file, data.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        server = ShopServer.start(0, file);
+        System.setProperty("grocryking.server", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    public static void resetCart() {
+        Const.cartlist.clear();
+        Const.cartplaceorderlist.clear();
+    }
+
+    /** Runs the main looper until done holds, for 10 s at most. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Clicks the view and returns the activity that the click started, set up as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Activity from, View control) throws Exception {
+        control.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+}
