@@ -4,15 +4,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
 import melrito.info.grocryking.Constants.Const;
+import melrito.info.grocryking.DiscountPages.Discount;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -81,5 +85,43 @@ public class TestShop {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** Opens Discount from home and waits for its rows. */
+    public static Discount discount(Activity home) throws Exception {
+        Discount discount = open(home, home.findViewById(R.id.discounts));
+        waitFor(() -> rows(discount, R.id.discountrecycler).getChildCount() == 3);
+        return discount;
+    }
+
+    public static RecyclerView rows(Activity activity, int id) {
+        return (RecyclerView) activity.findViewById(id);
+    }
+
+    /** Clicks the control that opens a UOM dialog (ADD or Edit) and waits for its rows. */
+    public static Dialog uomDialog(View control) throws Exception {
+        control.performClick();
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.detailsrecycle) != null
+                    && ((RecyclerView) dialog.findViewById(R.id.detailsrecycle)).getChildCount() > 0;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static View uomRow(Dialog dialog, int row) {
+        return ((RecyclerView) dialog.findViewById(R.id.detailsrecycle)).getChildAt(row);
+    }
+
+    /** As a user would: ADD on the product's row, ADD and + on the UOM's row up to count, OK. */
+    public static void addToCart(Discount discount, int product, int uom, int count) throws Exception {
+        Dialog dialog = uomDialog(rows(discount, R.id.discountrecycler).getChildAt(product).findViewById(R.id.add));
+        View row = uomRow(dialog, uom);
+        row.findViewById(R.id.add).performClick();
+        for (int i = 1; i < count; i++) {
+            row.findViewById(R.id.plus).performClick();
+        }
+        dialog.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

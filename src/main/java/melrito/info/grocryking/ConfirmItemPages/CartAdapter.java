@@ -516,15 +516,15 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         String uom = shiplist.get(0).getUom();
                         // Weight strings are "<value>-<unit>". For example, "500-g" with quantity
                         // 3 adds 1500 to twht. A weight with no "-" throws
-                        // ArrayIndexOutOfBoundsException. A decimal weight or quantity such as
-                        // "1.5" throws NumberFormatException, because both are parsed as int.
+                        // ArrayIndexOutOfBoundsException. A decimal weight such as "1.5" throws
+                        // NumberFormatException; a quantity such as "3.0" counts as 3.
                         int twht = 0;
                         int wgt = 0, qty = 0;
                         for (int tw = 0; tw < Const.cartplaceorderlist.size(); tw++) {
                             String[] wght = Const.cartplaceorderlist.get(tw).getWeight().split("-");
                             if (uom.equals(wght[1])) {
                                 wgt = Integer.parseInt(wght[0]);
-                                qty = Integer.parseInt(Const.cartplaceorderlist.get(tw).getQuantity());
+                                qty = (int) Double.parseDouble(Const.cartplaceorderlist.get(tw).getQuantity());
                                 twht = twht + (wgt * qty);
                             }
                         }

@@ -226,7 +226,7 @@ public class ConfirmItem extends AppCompatActivity implements ShippingView {
                     Log.e("Weight", weight[1]);
                     if(uom.equals(weight[1])) {
                         int wght =  Integer.parseInt(weight[0]);
-                        int qty = Integer.parseInt(Const.cartplaceorderlist.get(i).getQuantity());
+                        int qty = (int) Double.parseDouble(Const.cartplaceorderlist.get(i).getQuantity());
                         int total = (wght *qty);
                         twht += total;
                     }

@@ -178,8 +178,8 @@ public class MultipleUomAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // Recomputes each product's totals. The price is getRate with no discount, otherwise
-        // getDiscount. Tax is amount times the percentage over 100: 2 × 90 at 5 gives a total of
-        // 180 and a tax of 9.
+        // getDiscount: 2 × 90 gives a total of 180. Tax stays the percentage that ConfirmItem
+        // applies to the total.
         double grandquantity=0.00,grandtotalamount=0.00,grandtaxamount=0.00,amount=0.00,rate=0.00;
         for(int l=0;l<Const.cartlist.size();l++){
             String MProduct = Const.cartlist.get(l).getProductID();
@@ -207,7 +207,6 @@ public class MultipleUomAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
             Const.cartlist.get(l).setTotal(String.valueOf(grandtotalamount));
-            Const.cartlist.get(l).setTax(String.valueOf(grandtaxamount));
             Const.cartlist.get(l).setGrandqty(String.valueOf(grandquantity));
         }
         if(Const.cartplaceorderlist.size()<0){
