@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToastPresenter;
 
@@ -71,22 +69,15 @@ public class ConfirmItemTest {
         TestShop.waitFor(() -> ConfirmItem.shippingcost.getText().toString().contains("."));
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsTheCartWithTotalsAndShippingByGrandTotalBand() throws Exception {
         ConfirmItem cart = cart(TestShop.BY_TOTAL, 0, 0, 2);
         waitForShipping();
         assertEquals("Tax Amount:       10.80", ConfirmItem.taxamount.getText().toString());
         View rice = TestShop.rows(cart, R.id.confirmproductsrecycler).getChildAt(0);
-        assertEquals("Basmati Rice", text(rice, R.id.productname));
-        assertEquals("Rs. 120.00", text(rice, R.id.productprice));
-        assertTrue((((TextView) rice.findViewById(R.id.productprice)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertEquals("Rs.108", text(rice, R.id.discountrate));
-        assertEquals("Quantity: 2", text(rice, R.id.quantity));
-        assertEquals("Total: 216", text(rice, R.id.total));
+        TestShop.assertRicePrices(rice);
+        assertEquals("Quantity: 2", TestShop.text(rice, R.id.quantity));
+        assertEquals("Total: 216", TestShop.text(rice, R.id.total));
         assertEquals("Total Amount:    216", ConfirmItem.totalamount.getText().toString());
         assertEquals("40.00", ConfirmItem.shippingcost.getText().toString());
         assertEquals("Grand Total:       267", ConfirmItem.grandtotal.getText().toString());
@@ -135,8 +126,8 @@ public class ConfirmItemTest {
         Dialog edit = TestShop.uomDialog(rice.findViewById(R.id.edit));
         TestShop.uomRow(edit, 0).findViewById(R.id.plus).performClick();
         edit.findViewById(R.id.ok).performClick();
-        TestShop.waitFor(() -> "Quantity: 3".equals(text(rice, R.id.quantity)));
-        assertEquals("Total: 324", text(rice, R.id.total));
+        TestShop.waitFor(() -> "Quantity: 3".equals(TestShop.text(rice, R.id.quantity)));
+        assertEquals("Total: 324", TestShop.text(rice, R.id.total));
         // 324 + 16.20 tax + 100 + 12 tax = 452.2, below 499: shipping 40
         assertEquals("Total Amount:     424", ConfirmItem.totalamount.getText().toString());
         assertEquals("Grand Total:       492", ConfirmItem.grandtotal.getText().toString());

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import melrito.info.grocryking.ConfirmItemPages.ConfirmItem;
 import melrito.info.grocryking.Constants.Const;
@@ -41,20 +39,13 @@ public class DiscountTest {
         return TestShop.rows(discount, R.id.discountrecycler).getChildAt(position);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsDiscountedProductsWithPricesAndStock() {
         View rice = row(0);
-        assertEquals("Basmati Rice", text(rice, R.id.productname));
-        assertEquals("Rs. 120.00", text(rice, R.id.productprice));
-        assertTrue((((TextView) rice.findViewById(R.id.productprice)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertEquals("Rs.108", text(rice, R.id.discountrate));
-        assertEquals("Long grain", text(rice, R.id.description));
-        assertEquals("Quantity: 0", text(rice, R.id.quantity));
-        assertEquals("ADD", text(rice, R.id.add));
+        TestShop.assertRicePrices(rice);
+        assertEquals("Long grain", TestShop.text(rice, R.id.description));
+        assertEquals("Quantity: 0", TestShop.text(rice, R.id.quantity));
+        assertEquals("ADD", TestShop.text(rice, R.id.add));
         assertEquals(View.GONE, rice.findViewById(R.id.nostocktext).getVisibility());
         assertEquals(View.GONE, Discount.textCartItemCount.getVisibility());
 
@@ -73,16 +64,16 @@ public class DiscountTest {
         assertEquals("1", Discount.textCartItemCount.getText().toString());
         assertEquals(View.VISIBLE, Discount.textCartItemCount.getVisibility());
         assertTrue(Const.getcart(discount).contains("Basmati Rice"));
-        assertEquals("Edit", text(row(0), R.id.add));
-        assertEquals("Quantity: 2", text(row(0), R.id.quantity));
-        assertEquals("Total: 216", text(row(0), R.id.total));
+        assertEquals("Edit", TestShop.text(row(0), R.id.add));
+        assertEquals("Quantity: 2", TestShop.text(row(0), R.id.quantity));
+        assertEquals("Total: 216", TestShop.text(row(0), R.id.total));
 
         Dialog edit = TestShop.uomDialog(row(0).findViewById(R.id.add));
         View kilo = TestShop.uomRow(edit, 0);
-        assertEquals("2", text(kilo, R.id.qty));
+        assertEquals("2", TestShop.text(kilo, R.id.qty));
         kilo.findViewById(R.id.plus).performClick();
         edit.findViewById(R.id.ok).performClick();
-        TestShop.waitFor(() -> "Quantity: 3".equals(text(row(0), R.id.quantity)));
+        TestShop.waitFor(() -> "Quantity: 3".equals(TestShop.text(row(0), R.id.quantity)));
         assertEquals(1, Const.cartplaceorderlist.size());
         assertEquals(3.0, Double.parseDouble(Const.cartplaceorderlist.get(0).getQuantity()), 0);
 
@@ -92,7 +83,7 @@ public class DiscountTest {
             kilo.findViewById(R.id.minus).performClick();
         }
         edit.findViewById(R.id.ok).performClick();
-        TestShop.waitFor(() -> "ADD".equals(text(row(0), R.id.add)));
+        TestShop.waitFor(() -> "ADD".equals(TestShop.text(row(0), R.id.add)));
         assertTrue(Const.cartplaceorderlist.isEmpty());
         assertTrue(Const.cartlist.isEmpty());
         assertEquals(View.GONE, Discount.textCartItemCount.getVisibility());

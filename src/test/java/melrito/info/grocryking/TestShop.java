@@ -1,14 +1,17 @@
 package melrito.info.grocryking;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -123,5 +126,17 @@ public class TestShop {
         }
         dialog.findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A discounted rice row: its name, the struck list price and the discounted price. */
+    public static void assertRicePrices(View rice) {
+        assertEquals("Basmati Rice", text(rice, R.id.productname));
+        assertEquals("Rs. 120.00", text(rice, R.id.productprice));
+        assertTrue((((TextView) rice.findViewById(R.id.productprice)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("Rs.108", text(rice, R.id.discountrate));
     }
 }
