@@ -95,10 +95,16 @@ public class ConfirmItemTest {
 
     @Test
     public void shippingByWeightBandAddsItsCost() throws Exception {
-        cart(TestShop.BY_WEIGHT, 0, 0, 2, 0, 1, 1);
+        ConfirmItem cart = cart(TestShop.BY_WEIGHT, 0, 0, 2, 0, 1, 1, 0, 2, 1);
         waitForShipping();
+        // 2 x 1 kg + 5 kg + 0.5 kg: 216 + 504 + 54 + 38.70 tax + 60
         assertEquals("60.00", ConfirmItem.shippingcost.getText().toString());
-        assertEquals("Grand Total:       816", ConfirmItem.grandtotal.getText().toString());
+        assertEquals("Grand Total:       873", ConfirmItem.grandtotal.getText().toString());
+
+        Dialog edit = TestShop.uomDialog(TestShop.rows(cart, R.id.confirmproductsrecycler).getChildAt(0).findViewById(R.id.edit));
+        TestShop.uomRow(edit, 2).findViewById(R.id.plus).performClick();
+        edit.findViewById(R.id.ok).performClick();
+        assertEquals("Grand Total:       929", ConfirmItem.grandtotal.getText().toString());
     }
 
     @Test

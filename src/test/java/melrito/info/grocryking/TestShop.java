@@ -53,6 +53,7 @@ public class TestShop {
         }
         String data = "{'products':[" + product("101", "Basmati Rice", "11", "1-kg", "120", "10", "5", "http://img/r1.png,http://img/r2.png", "false", "Long grain")
                 + "," + product("101", "Basmati Rice", "12", "5-kg", "560", "10", "5", "http://img/r1.png,http://img/r2.png", "false", "Long grain")
+                + "," + product("101", "Basmati Rice", "13", "0.5-kg", "60", "10", "5", "http://img/r1.png,http://img/r2.png", "false", "Long grain")
                 + "," + product("102", "Sunflower Oil", "21", "1-l", "100", "0", "12", "", "false", "")
                 + "," + product("102", "Sunflower Oil", "22", "500-ml", "95", "5", "12", "", "false", "")
                 + "," + product("104", "Green Tea", "41", "250-g", "150", "20", "18", "", "true", "") + "],"

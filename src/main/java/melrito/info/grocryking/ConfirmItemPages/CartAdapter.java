@@ -350,8 +350,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     else {
                         // Here each shipping row is tested against the summed quantity of cart
                         // entries whose UOM name equals that row's unit. The band test runs on the
-                        // running sum after every addition, and the last band that matches sets
-                        // the cost.
+                        // full sum, only when such entries exist, and the last band that matches
+                        // sets the cost.
                         for (int d = 0; d < shiplist.size(); d++) {
                             String uom=shiplist.get(d).getUom();
                             fromamt = Double.parseDouble(shiplist.get(d).getFrom().replaceAll(",",""));
@@ -360,10 +360,10 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             for (int e = 0; e < Const.cartplaceorderlist.size(); e++){
                                 if (uom.equals(Const.cartplaceorderlist.get(e).getUOMName())){
                                     qty = qty+Double.parseDouble(Const.cartplaceorderlist.get(e).getQuantity());;
-                                    if (qty >= fromamt && qty <= toamt) {
-                                        shipcostamt = Double.parseDouble(shiplist.get(d).getCost().replaceAll(",", ""));
-                                    }
                                 }
+                            }
+                            if (qty > 0 && qty >= fromamt && qty <= toamt) {
+                                shipcostamt = Double.parseDouble(shiplist.get(d).getCost().replaceAll(",", ""));
                             }
 
                         }
@@ -516,15 +516,15 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         String uom = shiplist.get(0).getUom();
                         // Weight strings are "<value>-<unit>". For example, "500-g" with quantity
                         // 3 adds 1500 to twht. A weight with no "-" throws
-                        // ArrayIndexOutOfBoundsException. A decimal weight such as "1.5" throws
-                        // NumberFormatException; a quantity such as "3.0" counts as 3.
-                        int twht = 0;
-                        int wgt = 0, qty = 0;
+                        // ArrayIndexOutOfBoundsException. Decimal weights and quantities count as
+                        // they are: "0.5-kg" with quantity 3 adds 1.5.
+                        double twht = 0;
+                        double wgt = 0, qty = 0;
                         for (int tw = 0; tw < Const.cartplaceorderlist.size(); tw++) {
                             String[] wght = Const.cartplaceorderlist.get(tw).getWeight().split("-");
                             if (uom.equals(wght[1])) {
-                                wgt = Integer.parseInt(wght[0]);
-                                qty = (int) Double.parseDouble(Const.cartplaceorderlist.get(tw).getQuantity());
+                                wgt = Double.parseDouble(wght[0]);
+                                qty = Double.parseDouble(Const.cartplaceorderlist.get(tw).getQuantity());
                                 twht = twht + (wgt * qty);
                             }
                         }

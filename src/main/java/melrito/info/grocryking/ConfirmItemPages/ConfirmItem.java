@@ -198,7 +198,8 @@ public class ConfirmItem extends AppCompatActivity implements ShippingView {
         shlist.addAll(shiplist);
         Double grandamount = Double.parseDouble(grandtotal.getText().toString().split(":")[1]);
         double fromamt = 0.0,toamt = 0.0,shipcostamt=0.0;
-        int from = 0,to = 0,twht = 0;
+        int from = 0,to = 0;
+        double twht = 0;
 
         // Expects at least one slab. An empty UOM on the first slab means the bands are
         // grand-total amounts; otherwise they are cart weight in that UOM.
@@ -225,9 +226,9 @@ public class ConfirmItem extends AppCompatActivity implements ShippingView {
                     String[] weight = Const.cartplaceorderlist.get(i).getWeight().split("-");
                     Log.e("Weight", weight[1]);
                     if(uom.equals(weight[1])) {
-                        int wght =  Integer.parseInt(weight[0]);
-                        int qty = (int) Double.parseDouble(Const.cartplaceorderlist.get(i).getQuantity());
-                        int total = (wght *qty);
+                        double wght =  Double.parseDouble(weight[0]);
+                        double qty = Double.parseDouble(Const.cartplaceorderlist.get(i).getQuantity());
+                        double total = (wght *qty);
                         twht += total;
                     }
 

@@ -73,9 +73,14 @@ public class MultipleUomAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
         }else {
             rateViewholder.qty.setText(rate.getQuantity());
         }
-        // A zero quantity removes the row as it binds.
+        // A zero quantity removes the row once the list has finished laying it out.
         if(rate.getQuantity().equals("0")){
-            removeAt(position);
+            rateViewholder.itemView.post(new Runnable() {
+                @Override
+                public void run() {
+                    removeAt(position);
+                }
+            });
         }
         rateViewholder.add.setVisibility(View.GONE);
         rateViewholder.uomlay.setVisibility(View.VISIBLE);
@@ -209,7 +214,7 @@ public class MultipleUomAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
             Const.cartlist.get(l).setTotal(String.valueOf(grandtotalamount));
             Const.cartlist.get(l).setGrandqty(String.valueOf(grandquantity));
         }
-        if(Const.cartplaceorderlist.size()<0){
+        if(Const.cartplaceorderlist.size()==0){
             Const.cartlist.clear();
             ConfirmItem.orderlay.setVisibility(View.GONE);
             ConfirmItem.confirmproductsrecycler.setVisibility(View.GONE);

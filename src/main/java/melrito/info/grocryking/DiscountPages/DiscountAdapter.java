@@ -291,7 +291,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             isexits = true;
                             double cartqty = Double.parseDouble(Const.cartplaceorderlist.get(j).getQuantity());
                             Log.e("CartQty", String.valueOf(cartqty));
-                            double orderqty = Double.parseDouble(rateAdaptor.productModel().get(i).getQuantity());
+                            double orderqty = rateAdaptor.productModel().get(i).getQuantity().equals("") ? 0.00 : Double.parseDouble(rateAdaptor.productModel().get(i).getQuantity());
                             Log.e("OrderQty", String.valueOf(orderqty));
                             double currentqty = cartqty + orderqty;
                             Log.e("CurrentQty", String.valueOf(currentqty));
@@ -391,8 +391,8 @@ public class DiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Const.cartplaceorderlist = new ArrayList<>();
                 }
 
-                // The UOM dialog sets the cart quantity to the value entered. A zero removes the
-                // matching cart line rather than storing 0.
+                // The UOM dialog sets the cart quantity to the value entered. A zero or blank
+                // quantity removes the matching cart line rather than storing 0.
                 for (int i = 0; i < uomAdaptor.productModel().size(); i++) {
                     boolean isexits = false;
                     String productid = uomAdaptor.productModel().get(i).getProductID();
@@ -404,7 +404,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Log.e("Uomid1", Const.cartplaceorderlist.get(j).getTUOMID().toString());
                         if (productid.equals(Const.cartplaceorderlist.get(j).getProductID().toString()) && uomid.equals(Const.cartplaceorderlist.get(j).getTUOMID().toString())) {
                             isexits = true;
-                            double orderqty = Double.parseDouble(uomAdaptor.productModel().get(i).getQuantity());
+                            double orderqty = uomAdaptor.productModel().get(i).getQuantity().equals("") ? 0.00 : Double.parseDouble(uomAdaptor.productModel().get(i).getQuantity());
                             if (orderqty == 0.00) {
                                 Const.cartplaceorderlist.remove(j);
                             } else {

@@ -69,10 +69,14 @@ public class RateAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             rateViewholder.offer.setText(String.format("%.2f",discountamount));
         }
 
+        // A recycled holder first drops the watcher of the item it was bound to before.
+        if (rateViewholder.watcher != null) {
+            rateViewholder.qty.removeTextChangedListener(rateViewholder.watcher);
+        }
         rateViewholder.qty.setText(rate.getQuantity());
 
 
-        rateViewholder.qty.addTextChangedListener(new TextWatcher() {
+        rateViewholder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -88,7 +92,8 @@ public class RateAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        rateViewholder.qty.addTextChangedListener(rateViewholder.watcher);
 
 
     }
@@ -103,6 +108,7 @@ public class RateAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         EditText offer;
         EditText rate;
         EditText qty;
+        TextWatcher watcher;
         public RateViewholder(View itemView) {
             super(itemView);
             size=(EditText)itemView.findViewById(R.id.size);

@@ -38,6 +38,7 @@ public class MyorderpresImp implements MyorderPresent {
                         JSONArray msg = response.getJSONArray("Message");
                         // Start fresh so orders of an earlier number are not kept
                         mymdl.clear();
+                        myorderView.details(mymdl);
                         for (int i = 0; i < msg.length(); i++) {
                             JSONObject log = msg.getJSONObject(i);
                             String OrderDate = log.getString("OrderDate");
@@ -67,6 +68,7 @@ public class MyorderpresImp implements MyorderPresent {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    myorderView.error();
                 }
             }
         }, new Response.ErrorListener() {
