@@ -126,23 +126,23 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The click handlers read these fields when clicked, not when bound.
         dialog = new Dialog(context,android.R.style.ThemeOverlay_Material_Dialog);
         dialog.setContentView(R.layout.cartitemdialog);
-        productsdetails = (RecyclerView)dialog.findViewById(R.id.productdetails);
-        cnfrm = (Button)dialog.findViewById(R.id.cnfrm);
-        qtlab=(TextView)dialog.findViewById(R.id.qtlab);
-        szdetlabel=(TextView)dialog.findViewById(R.id.szdetlabel);
-        rtlab=(TextView)dialog.findViewById(R.id.rtlab);
-        szlab=(TextView)dialog.findViewById(R.id.szlab);
-        discountlabel=(TextView)dialog.findViewById(R.id.discountlablel);
-        dellabel=(TextView)dialog.findViewById(R.id.dellabel);
+        productsdetails = dialog.findViewById(R.id.productdetails);
+        cnfrm = dialog.findViewById(R.id.cnfrm);
+        qtlab=dialog.findViewById(R.id.qtlab);
+        szdetlabel=dialog.findViewById(R.id.szdetlabel);
+        rtlab=dialog.findViewById(R.id.rtlab);
+        szlab=dialog.findViewById(R.id.szlab);
+        discountlabel=dialog.findViewById(R.id.discountlablel);
+        dellabel=dialog.findViewById(R.id.dellabel);
 
 
         multipleuom = new Dialog(context,android.R.style.ThemeOverlay_Material_Dialog);
         multipleuom.setContentView(R.layout.mutipleuom);
         multipleuom.setCanceledOnTouchOutside(false);
-        productname = (TextView)multipleuom.findViewById(R.id.productname);
+        productname = multipleuom.findViewById(R.id.productname);
 
-        detailsrecycle = (RecyclerView)multipleuom.findViewById(R.id.detailsrecycle);
-        ok = (Button)multipleuom.findViewById(R.id.ok);
+        detailsrecycle = multipleuom.findViewById(R.id.detailsrecycle);
+        ok = multipleuom.findViewById(R.id.ok);
 
         // The custom typeface is applied only on API 21 and above; older devices keep the layout's
         // default.
@@ -578,17 +578,17 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ProuctViewHolder(View itemView) {
             super(itemView);
 
-            productname = (TextView)itemView.findViewById(R.id.productname);
-            productprice = (TextView)itemView.findViewById(R.id.productprice);
-            total = (TextView)itemView.findViewById(R.id.total);
-            quantity = (TextView) itemView.findViewById(R.id.quantity);
-            itemcard = (CardView)itemView.findViewById(R.id.itemcard);
-            discountrate=(TextView)itemView.findViewById(R.id.discountrate);
-            image=(ImageView)itemView.findViewById(R.id.image);
-            edit = (Button)itemView.findViewById(R.id.edit);
+            productname = itemView.findViewById(R.id.productname);
+            productprice = itemView.findViewById(R.id.productprice);
+            total = itemView.findViewById(R.id.total);
+            quantity = itemView.findViewById(R.id.quantity);
+            itemcard = itemView.findViewById(R.id.itemcard);
+            discountrate=itemView.findViewById(R.id.discountrate);
+            image=itemView.findViewById(R.id.image);
+            edit = itemView.findViewById(R.id.edit);
 
-            cardlay=(LinearLayout)itemView.findViewById(R.id.cardlay);
-            totalqtylay=(LinearLayout)itemView.findViewById(R.id.totalqtylay);
+            cardlay=itemView.findViewById(R.id.cardlay);
+            totalqtylay=itemView.findViewById(R.id.totalqtylay);
 
             typeface = Const.gettypeface(context);
 

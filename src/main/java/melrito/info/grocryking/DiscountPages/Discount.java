@@ -40,12 +40,12 @@ public class Discount extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discount);
         getSupportActionBar().setTitle("Discount");
-        RecyclerView discountrecycler = (RecyclerView) findViewById(R.id.discountrecycler);
+        RecyclerView discountrecycler = findViewById(R.id.discountrecycler);
         discountrecycler.setLayoutManager(new LinearLayoutManager(this));
         discountAdapter = new DiscountAdapter(this, productlist);
         discountrecycler.setAdapter(discountAdapter);
 
-        textCartItemCount = (TextView) findViewById(R.id.cart_badge);
+        textCartItemCount = findViewById(R.id.cart_badge);
         textCartItemCount.setText(String.valueOf(Const.cartlist.size()));
         textCartItemCount.setVisibility(Const.cartlist.size() > 0 ? View.VISIBLE : View.GONE);
         findViewById(R.id.cartcontrol).setOnClickListener(new View.OnClickListener() {

@@ -215,20 +215,20 @@ public class DiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         dialog = new Dialog(context, android.R.style.ThemeOverlay_Material_Dialog);
         dialog.setContentView(R.layout.proddetails);
 
-        productsdetails = (RecyclerView) dialog.findViewById(R.id.productdetails);
-        cnfrm = (Button) dialog.findViewById(R.id.cnfrm);
-        qtlab = (TextView) dialog.findViewById(R.id.qtlab);
-        szdetlabel = (TextView) dialog.findViewById(R.id.szdetlabel);
-        rtlab = (TextView) dialog.findViewById(R.id.rtlab);
-        szlab = (TextView) dialog.findViewById(R.id.szlab);
-        discountlabel = (TextView) dialog.findViewById(R.id.discountlablel);
+        productsdetails = dialog.findViewById(R.id.productdetails);
+        cnfrm = dialog.findViewById(R.id.cnfrm);
+        qtlab = dialog.findViewById(R.id.qtlab);
+        szdetlabel = dialog.findViewById(R.id.szdetlabel);
+        rtlab = dialog.findViewById(R.id.rtlab);
+        szlab = dialog.findViewById(R.id.szlab);
+        discountlabel = dialog.findViewById(R.id.discountlablel);
 
         multipleuom = new Dialog(context, android.R.style.ThemeOverlay_Material_Dialog);
         multipleuom.setContentView(R.layout.mutipleuom);
         multipleuom.setCanceledOnTouchOutside(false);
-        productname = (TextView) multipleuom.findViewById(R.id.productname);
-        detailsrecycle = (RecyclerView) multipleuom.findViewById(R.id.detailsrecycle);
-        ok = (Button) multipleuom.findViewById(R.id.ok);
+        productname = multipleuom.findViewById(R.id.productname);
+        detailsrecycle = multipleuom.findViewById(R.id.detailsrecycle);
+        ok = multipleuom.findViewById(R.id.ok);
         // Dialog labels get the custom typeface only on Lollipop and later, matching the row
         // views.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -492,7 +492,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         imageshow = new Dialog(context, android.R.style.ThemeOverlay_Material_Dialog);
         imageshow.setContentView(R.layout.imageshow);
-        mPager = (ViewPager) imageshow.findViewById(R.id.pager);
+        mPager = imageshow.findViewById(R.id.pager);
 
         prouctViewHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -665,19 +665,19 @@ public class DiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ProuctViewHolder(View itemView) {
             super(itemView);
-            productname = (TextView) itemView.findViewById(R.id.productname);
-            productprice = (TextView) itemView.findViewById(R.id.productprice);
-            total = (TextView) itemView.findViewById(R.id.total);
-            quantity = (TextView) itemView.findViewById(R.id.quantity);
-            itemcard = (CardView) itemView.findViewById(R.id.itemcard);
-            discountrate = (TextView) itemView.findViewById(R.id.discountrate);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            cardlay = (LinearLayout) itemView.findViewById(R.id.cardlay);
-            totalqtylay=(LinearLayout)itemView.findViewById(R.id.totalqtylay);
-            nostocktext = (TextView) itemView.findViewById(R.id.nostocktext);
-            descriptionlabel = (TextView) itemView.findViewById(R.id.descriptionlabel);
-            description = (TextView) itemView.findViewById(R.id.description);
-            add=(Button)itemView.findViewById(R.id.add);
+            productname = itemView.findViewById(R.id.productname);
+            productprice = itemView.findViewById(R.id.productprice);
+            total = itemView.findViewById(R.id.total);
+            quantity = itemView.findViewById(R.id.quantity);
+            itemcard = itemView.findViewById(R.id.itemcard);
+            discountrate = itemView.findViewById(R.id.discountrate);
+            image = itemView.findViewById(R.id.image);
+            cardlay = itemView.findViewById(R.id.cardlay);
+            totalqtylay=itemView.findViewById(R.id.totalqtylay);
+            nostocktext = itemView.findViewById(R.id.nostocktext);
+            descriptionlabel = itemView.findViewById(R.id.descriptionlabel);
+            description = itemView.findViewById(R.id.description);
+            add=itemView.findViewById(R.id.add);
             typeface=Const.gettypeface(context);
             // The custom typeface is applied only on Lollipop and later. Older devices keep the
             // layout fonts.

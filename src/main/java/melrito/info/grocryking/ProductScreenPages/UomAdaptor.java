@@ -152,14 +152,14 @@ public class UomAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public UomViewholder(View itemView) {
             super(itemView);
-            uomname=(TextView)itemView.findViewById(R.id.uomname);
-            rate=(TextView)itemView.findViewById(R.id.rate);
-            discountrate=(TextView)itemView.findViewById(R.id.discountrate);
-            qty=(TextView)itemView.findViewById(R.id.qty);
-            add=(Button) itemView.findViewById(R.id.add);
-            minus=(ImageView) itemView.findViewById(R.id.minus);
-            plus=(ImageView) itemView.findViewById(R.id.plus);
-            uomlay=(LinearLayout) itemView.findViewById(R.id.uomlay);
+            uomname=itemView.findViewById(R.id.uomname);
+            rate=itemView.findViewById(R.id.rate);
+            discountrate=itemView.findViewById(R.id.discountrate);
+            qty=itemView.findViewById(R.id.qty);
+            add=itemView.findViewById(R.id.add);
+            minus=itemView.findViewById(R.id.minus);
+            plus=itemView.findViewById(R.id.plus);
+            uomlay=itemView.findViewById(R.id.uomlay);
 
 
 

@@ -83,8 +83,8 @@ public class Myorders extends AppCompatActivity implements MyorderView {
     }
 
     private void initview() {
-        mobile = (EditText) findViewById(R.id.mobile);
-        myorder = (RecyclerView) findViewById(R.id.myorder);
+        mobile = findViewById(R.id.mobile);
+        myorder = findViewById(R.id.myorder);
 
     }
 

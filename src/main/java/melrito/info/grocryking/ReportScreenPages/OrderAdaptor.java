@@ -60,10 +60,10 @@ public class OrderAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public OrderViewholder(View itemView) {
             super(itemView);
-            orderno = (TextView) itemView.findViewById(R.id.orderno);
-            orderdate = (TextView) itemView.findViewById(R.id.orderdate);
-            grandtotal = (TextView) itemView.findViewById(R.id.grandtotal);
-            products = (RecyclerView) itemView.findViewById(R.id.products);
+            orderno = itemView.findViewById(R.id.orderno);
+            orderdate = itemView.findViewById(R.id.orderdate);
+            grandtotal = itemView.findViewById(R.id.grandtotal);
+            products = itemView.findViewById(R.id.products);
             products.setLayoutManager(new LinearLayoutManager(context));
         }
     }
