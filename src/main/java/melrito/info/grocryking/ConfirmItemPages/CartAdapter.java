@@ -146,7 +146,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // The custom typeface is applied only on API 21 and above; older devices keep the layout's
         // default.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             szlab.setTypeface(typeface);
             rtlab.setTypeface(typeface);
             szdetlabel.setTypeface(typeface);
@@ -592,7 +592,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             typeface = Const.gettypeface(context);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                  productname.setTypeface(typeface, Typeface.BOLD);
                  productprice.setTypeface(typeface);
                  total.setTypeface(typeface, Typeface.BOLD);

@@ -164,7 +164,7 @@ public class ConfirmItem extends AppCompatActivity implements ShippingView {
     private void setfont() {
         Typeface typeface = Const.gettypeface(this);
         // The custom typeface is applied only on API 21 and above. Older devices keep the default.
-        if(Build.VERSION.SDK_INT >= 21) { //LOLLIPOP = 21
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertmsg.setTypeface(typeface, Typeface.BOLD);
             totalamount.setTypeface(typeface, Typeface.BOLD);
             placeorder.setTypeface(typeface, Typeface.BOLD);

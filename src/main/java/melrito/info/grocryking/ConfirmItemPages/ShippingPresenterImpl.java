@@ -67,8 +67,8 @@ public class ShippingPresenterImpl implements ShippingPresenter {
         });
         mStringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000 * 10,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         shippingView.addrequestqueue(mStringRequest, Request_Tag);
     }

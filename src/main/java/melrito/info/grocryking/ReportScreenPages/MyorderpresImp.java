@@ -80,8 +80,8 @@ public class MyorderpresImp implements MyorderPresent {
         });
         mStringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000 * 10,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         myorderView.appsingleton(mStringRequest, Request_Tag);
     }
