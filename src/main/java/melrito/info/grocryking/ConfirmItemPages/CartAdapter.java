@@ -68,8 +68,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.newcartlay,viewGroup,false);
-        RecyclerView.ViewHolder holder = new ProuctViewHolder(view);
-        return holder;
+        return new ProuctViewHolder(view);
     }
 
     @Override

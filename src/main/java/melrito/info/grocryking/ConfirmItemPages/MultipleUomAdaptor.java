@@ -38,8 +38,7 @@ public class MultipleUomAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.uomdialog, parent, false);
-        RecyclerView.ViewHolder orderViewholder = new MultipleViewHolder(view);
-        return orderViewholder;
+        return new MultipleViewHolder(view);
     }
 
 

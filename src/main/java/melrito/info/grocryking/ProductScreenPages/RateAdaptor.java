@@ -35,8 +35,7 @@ public class RateAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             conlist = Const.getcart(context);
             Type collectionType = new TypeToken<Collection<ProductModel>>() {
             }.getType();
-            Collection<ProductModel> enums = gson.fromJson(conlist, collectionType);
-            cartlist = (List<ProductModel>) enums;
+            cartlist = gson.fromJson(conlist, collectionType);
             Log.e("getlist", gson.toJson(cartlist));
             if (cartlist == null) {
                 cartlist = new ArrayList<>();
@@ -47,15 +46,13 @@ public class RateAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.ratescreen, parent,false);
-        RateViewholder rview=new RateViewholder(view);
-        return rview;
+        return new RateViewholder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RateViewholder rateViewholder=(RateViewholder) holder;
         final ProductModel rate=uomlist.get(position);
-        rate.getProductID();
         rateViewholder.size.setText(rate.getWeight());
         rateViewholder.rate.setText(rate.getRate());
         if(rate.getDiscountrate().equals("0")){

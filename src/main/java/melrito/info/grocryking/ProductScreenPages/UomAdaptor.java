@@ -37,8 +37,7 @@ public class UomAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             conlist = Const.getcart(context);
             Type collectionType = new TypeToken<Collection<ProductModel>>() {
             }.getType();
-            Collection<ProductModel> enums = gson.fromJson(conlist, collectionType);
-            cartlist = (List<ProductModel>) enums;
+            cartlist = gson.fromJson(conlist, collectionType);
             Log.e("getlist", gson.toJson(cartlist));
             if (cartlist == null) {
                 cartlist = new ArrayList<>();
@@ -50,15 +49,13 @@ public class UomAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v= LayoutInflater.from(context).inflate(R.layout.uomdialog, parent, false);
-        UomViewholder rview=new UomViewholder(v);
-        return rview;
+        return new UomViewholder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final UomViewholder rateViewholder=(UomViewholder)holder;
         final ProductModel rate=uomlist.get(position);
-        rate.getProductID();
         rateViewholder.uomname.setText(rate.getWeight());
         rateViewholder.rate.setText("Rs."+rate.getRate());
         Log.e("Rate",rate.getRate());

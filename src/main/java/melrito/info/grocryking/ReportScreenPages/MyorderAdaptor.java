@@ -27,8 +27,7 @@ public class MyorderAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.myorderlist, parent, false);
-        MyproductsViewholder myproductsViewholder = new MyproductsViewholder(view);
-        return myproductsViewholder;
+        return new MyproductsViewholder(view);
     }
 
     @Override

@@ -160,7 +160,6 @@ public class Myorders extends AppCompatActivity implements MyorderView {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent i=new Intent(Myorders.this, HomePage.class);
-        startActivity(i);
+        startActivity(new Intent(Myorders.this, HomePage.class));
     }
 }
