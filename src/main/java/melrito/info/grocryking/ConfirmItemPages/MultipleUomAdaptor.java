@@ -44,66 +44,66 @@ public class MultipleUomAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final MultipleViewHolder rateViewholder =(MultipleViewHolder)holder;
-        final ProductModel rate = cartplaceorderlist.get(position);
-        rateViewholder.uomname.setText(rate.getWeight());
-        rateViewholder.rate.setText("Rs." + rate.getRate());
+        final MultipleViewHolder multipleViewHolder =(MultipleViewHolder)holder;
+        final ProductModel uom = cartplaceorderlist.get(position);
+        multipleViewHolder.uomname.setText(uom.getWeight());
+        multipleViewHolder.rate.setText("Rs." + uom.getRate());
         // A discount rate of "0" means no discount. Otherwise the rate is struck through and the
         // discounted price is shown: a rate of 200 at 10 shows Rs.180.
-        if (rate.getDiscountrate().equals("0")) {
-            rateViewholder.discountrate.setVisibility(View.GONE);
+        if (uom.getDiscountrate().equals("0")) {
+            multipleViewHolder.discountrate.setVisibility(View.GONE);
             // The strike flag is cleared explicitly because a recycled holder may still carry it.
-            rateViewholder.rate.setPaintFlags(rateViewholder.rate.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
+            multipleViewHolder.rate.setPaintFlags(multipleViewHolder.rate.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
         } else {
-            rateViewholder.rate.setPaintFlags(rateViewholder.rate.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            rateViewholder.discountrate.setVisibility(View.VISIBLE);
-            double prodamount = Double.parseDouble(rate.getRate());
-            double discountpercent = Double.parseDouble(rate.getDiscountrate());
+            multipleViewHolder.rate.setPaintFlags(multipleViewHolder.rate.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            multipleViewHolder.discountrate.setVisibility(View.VISIBLE);
+            double prodamount = Double.parseDouble(uom.getRate());
+            double discountpercent = Double.parseDouble(uom.getDiscountrate());
             double dscamt = (prodamount * discountpercent) / 100.00;
-            double discountamount = Double.parseDouble(rate.getRate()) - dscamt;
-            rateViewholder.discountrate.setText("Rs." + String.valueOf(Math.round(discountamount)));
+            double discountamount = Double.parseDouble(uom.getRate()) - dscamt;
+            multipleViewHolder.discountrate.setText("Rs." + String.valueOf(Math.round(discountamount)));
         }
         // A decimal quantity such as "3.0" is shown truncated to "3", because the +/- handlers
         // parse the text as an int.
-        if (rate.getQuantity().contains(".")) {
-            double d = Double.parseDouble(rate.getQuantity());
+        if (uom.getQuantity().contains(".")) {
+            double d = Double.parseDouble(uom.getQuantity());
             int i = (int) d;
-            rateViewholder.qty.setText(String.valueOf(i));
+            multipleViewHolder.qty.setText(String.valueOf(i));
         }else {
-            rateViewholder.qty.setText(rate.getQuantity());
+            multipleViewHolder.qty.setText(uom.getQuantity());
         }
         // A zero quantity removes the row once the list has finished laying it out.
-        if(rate.getQuantity().equals("0")){
-            rateViewholder.itemView.post(new Runnable() {
+        if(uom.getQuantity().equals("0")){
+            multipleViewHolder.itemView.post(new Runnable() {
                 @Override
                 public void run() {
                     removeAt(position);
                 }
             });
         }
-        rateViewholder.add.setVisibility(View.GONE);
-        rateViewholder.uomlay.setVisibility(View.VISIBLE);
-        rateViewholder.minus.setOnClickListener(new View.OnClickListener() {
+        multipleViewHolder.add.setVisibility(View.GONE);
+        multipleViewHolder.uomlay.setVisibility(View.VISIBLE);
+        multipleViewHolder.minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int quantity = Integer.parseInt(rateViewholder.qty.getText().toString());
+                int quantity = Integer.parseInt(multipleViewHolder.qty.getText().toString());
                 quantity--;
-                rateViewholder.qty.setText(String.valueOf(quantity));
-                rate.setQuantity(String.valueOf(quantity));
+                multipleViewHolder.qty.setText(String.valueOf(quantity));
+                uom.setQuantity(String.valueOf(quantity));
                 // Removal uses the position captured at bind time.
                 if (quantity == 0) {
                     removeAt(position);
                 }
             }
         });
-        rateViewholder.plus.setOnClickListener(new View.OnClickListener() {
+        multipleViewHolder.plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int quantity = Integer.parseInt(rateViewholder.qty.getText().toString());
+                int quantity = Integer.parseInt(multipleViewHolder.qty.getText().toString());
                 quantity++;
-                rateViewholder.qty.setText(String.valueOf(quantity));
+                multipleViewHolder.qty.setText(String.valueOf(quantity));
                 // There is no upper limit on the quantity.
-                rate.setQuantity(String.valueOf(quantity));
+                uom.setQuantity(String.valueOf(quantity));
             }
         });
     }

@@ -28,7 +28,7 @@ public class ShippingPresenterImpl implements ShippingPresenter {
         String url = "https://shop-api.example/APIShippingDetails?CompanyID=" + companyid;
         Log.e("URL", url);
         shippingView.showprogress();
-        JsonObjectRequest mStringRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 shippingView.dismissprogress();
@@ -65,11 +65,11 @@ public class ShippingPresenterImpl implements ShippingPresenter {
                 shippingView.errorresponse();
             }
         });
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000 * 10,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        shippingView.addrequestqueue(mStringRequest, Request_Tag);
+        shippingView.addrequestqueue(jsonObjectRequest, Request_Tag);
     }
 }

@@ -52,17 +52,17 @@ public class RateAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RateViewholder rateViewholder=(RateViewholder) holder;
-        final ProductModel rate=uomlist.get(position);
-        rateViewholder.size.setText(rate.getWeight());
-        rateViewholder.rate.setText(rate.getRate());
-        if(rate.getDiscountrate().equals("0")){
+        final ProductModel uom=uomlist.get(position);
+        rateViewholder.size.setText(uom.getWeight());
+        rateViewholder.rate.setText(uom.getRate());
+        if(uom.getDiscountrate().equals("0")){
             rateViewholder.offer.setText("0");
         }else {
 
-            double prodamount = Double.parseDouble(rate.getRate());
-            double discountpercent = Double.parseDouble(rate.getDiscountrate());
+            double prodamount = Double.parseDouble(uom.getRate());
+            double discountpercent = Double.parseDouble(uom.getDiscountrate());
             double dscamt = (prodamount * discountpercent) / 100;
-            double discountamount = Double.parseDouble(rate.getRate()) - dscamt;
+            double discountamount = Double.parseDouble(uom.getRate()) - dscamt;
             rateViewholder.offer.setText(String.format("%.2f",discountamount));
         }
 
@@ -70,7 +70,7 @@ public class RateAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (rateViewholder.watcher != null) {
             rateViewholder.qty.removeTextChangedListener(rateViewholder.watcher);
         }
-        rateViewholder.qty.setText(rate.getQuantity());
+        rateViewholder.qty.setText(uom.getQuantity());
 
 
         rateViewholder.watcher = new TextWatcher() {
@@ -81,7 +81,7 @@ public class RateAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                rate.setQuantity(s.toString());
+                uom.setQuantity(s.toString());
                 Log.e("Qty",s.toString());
             }
 

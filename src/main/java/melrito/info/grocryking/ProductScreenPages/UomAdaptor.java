@@ -54,78 +54,78 @@ public class UomAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final UomViewholder rateViewholder=(UomViewholder)holder;
-        final ProductModel rate=uomlist.get(position);
-        rateViewholder.uomname.setText(rate.getWeight());
-        rateViewholder.rate.setText("Rs."+rate.getRate());
-        Log.e("Rate",rate.getRate());
-        if(rate.getDiscountrate().equals("0")){
-            rateViewholder.discountrate.setVisibility(View.GONE);
-            rateViewholder.rate.setPaintFlags(rateViewholder.rate.getPaintFlags() & (~ Paint.STRIKE_THRU_TEXT_FLAG));
+        final UomViewholder uomViewholder=(UomViewholder)holder;
+        final ProductModel uom=uomlist.get(position);
+        uomViewholder.uomname.setText(uom.getWeight());
+        uomViewholder.rate.setText("Rs."+uom.getRate());
+        Log.e("Rate",uom.getRate());
+        if(uom.getDiscountrate().equals("0")){
+            uomViewholder.discountrate.setVisibility(View.GONE);
+            uomViewholder.rate.setPaintFlags(uomViewholder.rate.getPaintFlags() & (~ Paint.STRIKE_THRU_TEXT_FLAG));
         }else {
-            rateViewholder.rate.setPaintFlags(rateViewholder.rate.getPaintFlags() |   Paint.STRIKE_THRU_TEXT_FLAG);
-            rateViewholder.discountrate.setVisibility(View.VISIBLE);
-            double prodamount = Double.parseDouble(rate.getRate());
-            double discountpercent = Double.parseDouble(rate.getDiscountrate());
+            uomViewholder.rate.setPaintFlags(uomViewholder.rate.getPaintFlags() |   Paint.STRIKE_THRU_TEXT_FLAG);
+            uomViewholder.discountrate.setVisibility(View.VISIBLE);
+            double prodamount = Double.parseDouble(uom.getRate());
+            double discountpercent = Double.parseDouble(uom.getDiscountrate());
             double dscamt = (prodamount * discountpercent) / 100;
-            double discountamount = Double.parseDouble(rate.getRate()) - dscamt;
-            rateViewholder.discountrate.setText("Rs."+String.valueOf(Math.round(discountamount)));
+            double discountamount = Double.parseDouble(uom.getRate()) - dscamt;
+            uomViewholder.discountrate.setText("Rs."+String.valueOf(Math.round(discountamount)));
 
 
         }
-        if(rate.getQuantity().contains(".")){
-            double qty=Double.parseDouble(rate.getQuantity());
+        if(uom.getQuantity().contains(".")){
+            double qty=Double.parseDouble(uom.getQuantity());
             int num=(int)qty;
-            rate.setQuantity(String.valueOf(num));
+            uom.setQuantity(String.valueOf(num));
 
         }else {
-            rate.setQuantity(rate.getQuantity());
+            uom.setQuantity(uom.getQuantity());
 
         }
 
-        if(!rate.getQuantity().equals("0")){
-            rateViewholder.add.setVisibility(View.GONE);
-            rateViewholder.uomlay.setVisibility(View.VISIBLE);
-            rateViewholder.qty.setText(rate.getQuantity());
+        if(!uom.getQuantity().equals("0")){
+            uomViewholder.add.setVisibility(View.GONE);
+            uomViewholder.uomlay.setVisibility(View.VISIBLE);
+            uomViewholder.qty.setText(uom.getQuantity());
 
         }else {
-            rateViewholder.add.setVisibility(View.VISIBLE);
-            rateViewholder.uomlay.setVisibility(View.INVISIBLE);
-            rateViewholder.qty.setText(rate.getQuantity());
+            uomViewholder.add.setVisibility(View.VISIBLE);
+            uomViewholder.uomlay.setVisibility(View.INVISIBLE);
+            uomViewholder.qty.setText(uom.getQuantity());
         }
 
-        rateViewholder.add.setOnClickListener(new View.OnClickListener() {
+        uomViewholder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                 rateViewholder.qty.setText("1");
-                 rateViewholder.add.setVisibility(View.GONE);
-                 rateViewholder.uomlay.setVisibility(View.VISIBLE);
-                rate.setQuantity(rateViewholder.qty.getText().toString());
+                 uomViewholder.qty.setText("1");
+                 uomViewholder.add.setVisibility(View.GONE);
+                 uomViewholder.uomlay.setVisibility(View.VISIBLE);
+                uom.setQuantity(uomViewholder.qty.getText().toString());
 
             }
         });
-        rateViewholder.minus.setOnClickListener(new View.OnClickListener() {
+        uomViewholder.minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int quantity=Integer.parseInt(rateViewholder.qty.getText().toString());
+                int quantity=Integer.parseInt(uomViewholder.qty.getText().toString());
                 quantity--;
-                rateViewholder.qty.setText(String.valueOf(quantity));
-                rate.setQuantity(String.valueOf(quantity));
+                uomViewholder.qty.setText(String.valueOf(quantity));
+                uom.setQuantity(String.valueOf(quantity));
                 if(quantity==0){
-                    rateViewholder.add.setVisibility(View.VISIBLE);
-                    rateViewholder.uomlay.setVisibility(View.INVISIBLE);
-                    rate.setQuantity("0");
+                    uomViewholder.add.setVisibility(View.VISIBLE);
+                    uomViewholder.uomlay.setVisibility(View.INVISIBLE);
+                    uom.setQuantity("0");
                 }
             }
         });
-        rateViewholder.plus.setOnClickListener(new View.OnClickListener() {
+        uomViewholder.plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                int quantity=Integer.parseInt(rateViewholder.qty.getText().toString());
+                int quantity=Integer.parseInt(uomViewholder.qty.getText().toString());
                 quantity++;
-                rateViewholder.qty.setText(String.valueOf(quantity));
-                rate.setQuantity(String.valueOf(quantity));
+                uomViewholder.qty.setText(String.valueOf(quantity));
+                uom.setQuantity(String.valueOf(quantity));
 
 
             }

@@ -28,7 +28,7 @@ public class MyorderpresImp implements MyorderPresent {
         String url = "http://orders.example/APPOrderHistory?CompanyID=" + companyid + "&MobileNo=" + mobilenumber;
         Log.e("URL", url);
         myorderView.showprogress();
-        JsonObjectRequest mStringRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 myorderView.dismissprogress();
@@ -40,21 +40,21 @@ public class MyorderpresImp implements MyorderPresent {
                         mymdl.clear();
                         myorderView.details(mymdl);
                         for (int i = 0; i < msg.length(); i++) {
-                            JSONObject log = msg.getJSONObject(i);
-                            String OrderDate = log.getString("OrderDate");
-                            String OrderID = log.getString("OrderID");
-                            String OrderNO = log.getString("OrderNO");
-                            String productid = log.getString("productid");
-                            String ProductName = log.getString("ProductName");
-                            String UOM = log.getString("UOM");
-                            String Rate = log.getString("Rate");
-                            String qty = log.getString("qty");
-                            String subtotal = log.getString("subtotal");
-                            String TotalTaxAmount = log.getString("TotalTaxAmount");
-                            String Shippingcost = log.getString("Shippingcost");
-                            String GrandTotal = log.getString("GrandTotal");
-                            String AllowCancel = log.getString("AllowCancel");
-                            String ProductDetails = log.getString("ProductDetails");
+                            JSONObject order = msg.getJSONObject(i);
+                            String OrderDate = order.getString("OrderDate");
+                            String OrderID = order.getString("OrderID");
+                            String OrderNO = order.getString("OrderNO");
+                            String productid = order.getString("productid");
+                            String ProductName = order.getString("ProductName");
+                            String UOM = order.getString("UOM");
+                            String Rate = order.getString("Rate");
+                            String qty = order.getString("qty");
+                            String subtotal = order.getString("subtotal");
+                            String TotalTaxAmount = order.getString("TotalTaxAmount");
+                            String Shippingcost = order.getString("Shippingcost");
+                            String GrandTotal = order.getString("GrandTotal");
+                            String AllowCancel = order.getString("AllowCancel");
+                            String ProductDetails = order.getString("ProductDetails");
 
 
                             Mymodel my = new Mymodel(OrderDate, OrderID, OrderNO, productid, ProductName, UOM, Rate, qty, subtotal, TotalTaxAmount, Shippingcost, GrandTotal, AllowCancel, ProductDetails);
@@ -78,11 +78,11 @@ public class MyorderpresImp implements MyorderPresent {
                 myorderView.error();
             }
         });
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000 * 10,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        myorderView.appsingleton(mStringRequest, Request_Tag);
+        myorderView.appsingleton(jsonObjectRequest, Request_Tag);
     }
 }
