@@ -53,7 +53,7 @@ public class HomePageTest {
     }
 
     static int recyclerRows(Activity activity, int id) {
-        return ((android.support.v7.widget.RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
+        return TestShop.rows(activity, id).getAdapter().getItemCount();
     }
 
     static void show(String control, AppCompatActivity screen, String what) {

@@ -41,7 +41,7 @@ public class MyordersTest {
     }
 
     static RecyclerView orders(Myorders myorders) {
-        return (RecyclerView) myorders.findViewById(R.id.myorder);
+        return myorders.findViewById(R.id.myorder);
     }
 
     static String text(RecyclerView list, int row, int id) {
@@ -55,7 +55,7 @@ public class MyordersTest {
         TestShop.waitFor(() -> list.getChildCount() == 2);
         assertEquals("ORD1", text(list, 0, R.id.orderno));
         assertEquals("ORD2", text(list, 1, R.id.orderno));
-        RecyclerView products = (RecyclerView) list.getChildAt(0).findViewById(R.id.products);
+        RecyclerView products = list.getChildAt(0).findViewById(R.id.products);
         assertEquals(2, products.getAdapter().getItemCount());
         assertEquals("Basmati Rice 1-kg", text(products, 0, R.id.productname));
         assertEquals("2", text(products, 0, R.id.orderqty));

@@ -99,7 +99,7 @@ public class TestShop {
     }
 
     public static RecyclerView rows(Activity activity, int id) {
-        return (RecyclerView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     /** Clicks the control that opens a UOM dialog (ADD or Edit) and waits for its rows. */
